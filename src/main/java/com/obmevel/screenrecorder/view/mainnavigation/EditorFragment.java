@@ -1,0 +1,304 @@
+package com.obmevel.screenrecorder.view.mainnavigation;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obmevel.screenrecorder.R;
+import com.obmevel.screenrecorder.model.Video;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import unnamed.AdRequest;
+import unnamed.AdRequestBuilder;
+import unnamed.AdSize;
+import unnamed.BaseFragment;
+import unnamed.ContextCompat;
+import unnamed.EditorObserver;
+import unnamed.EditorObserverCallback;
+import unnamed.FactoryProvider;
+import unnamed.FragmentCallback;
+import unnamed.FragmentClickListener;
+import unnamed.FragmentEditorBinding;
+import unnamed.FragmentResultLauncher;
+import unnamed.KClass;
+import unnamed.KotlinIntrinsics;
+import unnamed.Lazy;
+import unnamed.LazyKt;
+import unnamed.LazyOwnerProducer;
+import unnamed.LazyThreadSafetyMode;
+import unnamed.LiveData;
+import unnamed.OwnerProvider;
+import unnamed.Reflection;
+import unnamed.ResultContract;
+import unnamed.SearchBarBinding;
+import unnamed.SearchTextWatcher;
+import unnamed.VideoAdapter;
+import unnamed.VideoClickListener;
+import unnamed.VideoListViewModel;
+import unnamed.ViewLifecycleOwner;
+import unnamed.ViewModelLazy;
+
+/**
+ * List of videos for editing. On view creation it checks media permissions, and a tapped video is
+ * passed to VideoListViewModel.
+ */
+public final class EditorFragment extends BaseFragment implements VideoClickListener {
+
+
+    public final VideoListViewModel getViewModel() {
+        return (VideoListViewModel) viewModelLazy.getValue();
+    }
+
+    public final ViewModelLazy viewModelLazy;
+    public FragmentEditorBinding binding;
+    public VideoAdapter adapter;
+    public AdView adView;
+
+
+    /**
+     * NONE skips locking, so vmLazy must be touched from the main thread only.
+     */
+    public EditorFragment() {
+        OwnerProvider ownerProvider = new OwnerProvider(0, this);
+        OwnerProvider ownerProviderLocal = new OwnerProvider(1, ownerProvider);
+
+        Lazy vmLazy = LazyKt.lazy(
+                LazyThreadSafetyMode.NONE,
+                ownerProviderLocal
+        );
+
+        KClass vmKClass = Reflection.getOrCreateKotlinClass(VideoListViewModel.class);
+
+        this.viewModelLazy = new ViewModelLazy(
+                vmKClass,
+                new LazyOwnerProducer(vmLazy, 0),
+                new FactoryProvider(0, this, vmLazy),
+                new LazyOwnerProducer(vmLazy, 1)
+        );
+    }
+
+    /**
+     * The three launchers are registered as fields, at construction. Registering after the
+     * fragment is created throws.
+     */
+    public final FragmentResultLauncher requestMultiplePermissions = (FragmentResultLauncher) registerForActivityResult(
+            new FragmentCallback(this, 0),
+            new ResultContract(1)
+    );
+
+    public final FragmentResultLauncher requestVideoPermission = (FragmentResultLauncher) registerForActivityResult(
+            new FragmentCallback(this, 1),
+            new ResultContract(2)
+    );
+
+    public final FragmentResultLauncher videoPickerLauncher = (FragmentResultLauncher) registerForActivityResult(
+            new FragmentCallback(this, 2),
+            new ResultContract(4)
+    );
+
+    @Override
+    public final void onPause() {
+        BaseAdView adViewLocal = this.adView;
+        if (adViewLocal != null) {
+            adViewLocal.pause();
+        }
+        called = true;
+    }
+
+    @Override
+    public final void onResume() {
+        called = true;
+        BaseAdView adViewLocal = this.adView;
+        if (adViewLocal != null) {
+            adViewLocal.resume();
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        view.getClass();
+
+        Context context = getContext();
+        // No banner is created while there is no context, the fragment is not added, or it is
+        // detached.
+        if (context == null || !isAdded() || detached) {
+            return;
+        }
+
+        // A new banner is made for each view; onDestroyView destroys the previous one.
+        AdView adView2 = new AdView(context);
+
+        String adUnitId = getString(R.string.ad_id_banner);
+        adView2.setAdUnitId(adUnitId);
+
+        AdSize adSize = AdSize.BANNER;
+        adView2.setAdSize(adSize);
+
+        this.adView = adView2;
+
+        // The container is cleared first so it holds exactly one banner.
+        FragmentEditorBinding b1 = this.binding;
+        if (b1 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((FrameLayout) b1.adContainer).removeAllViews();
+
+        FragmentEditorBinding b2 = this.binding;
+        if (b2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((FrameLayout) b2.adContainer).addView(adView2);
+
+
+        // The ad is loaded only after it is in the layout.
+        AdRequestBuilder requestBuilder = new AdRequestBuilder(1);
+        adView2.loadAd(new AdRequest(requestBuilder));
+    }
+
+
+    @Override
+    public final void onDestroyView() {
+        called = true;
+        BaseAdView adViewLocal = this.adView;
+        if (adViewLocal != null) {
+            adViewLocal.destroy();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        inflater.getClass();
+        this.binding = FragmentEditorBinding.inflate(inflater, container);
+
+        // requireNonNull throws if the fragment is not attached to an activity.
+        VideoAdapter adapterLocal = new VideoAdapter(this, Objects.requireNonNull(getActivity()), getLifecycle(), true);
+        adapter = adapterLocal;
+        FragmentEditorBinding b1 = this.binding;
+        if (b1 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((RecyclerView) b1.recyclerView).setAdapter(adapterLocal);
+
+        // Both observers use the view lifecycle owner. They are removed along with the view, so
+        // they do not stack up when the view is recreated.
+        LiveData isLoadingLiveData = getViewModel().isLoading;
+        ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+
+        EditorObserverCallback isLoadingObserver = new EditorObserverCallback(this, 0);
+        EditorObserver observerWrapper = new EditorObserver(0, isLoadingObserver);
+
+        isLoadingLiveData.observe(viewLifecycleOwner, observerWrapper);
+
+        LiveData videosLiveData = getViewModel().videos;
+        ViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+
+        EditorObserverCallback videosObserver = new EditorObserverCallback(this, 1);
+        EditorObserver observerWrapperVideos = new EditorObserver(0, videosObserver);
+
+        videosLiveData.observe(viewLifecycleOwner2, observerWrapperVideos);
+
+        FragmentEditorBinding b2 = this.binding;
+        if (b2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((ImageButton) b2.filterButton).setOnClickListener(new FragmentClickListener(this, 0));
+
+        FragmentEditorBinding b3 = this.binding;
+        if (b3 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((ImageButton) b3.sortButton).setOnClickListener(new FragmentClickListener(this, 1));
+
+        FragmentEditorBinding b4 = this.binding;
+        if (b4 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((ImageButton) ((SearchBarBinding) b4.searchBar).clearButton).setOnClickListener(new FragmentClickListener(this, 2));
+
+        FragmentEditorBinding b5 = this.binding;
+        if (b5 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((SwipeRefreshLayout) b5.swipeRefresh).setOnRefreshListener(new FragmentCallback(this, 3));
+
+        FragmentEditorBinding b6 = this.binding;
+        if (b6 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((TextInputEditText) ((SearchBarBinding) b6.searchBar).searchInput).addTextChangedListener(new SearchTextWatcher(0, this));
+
+        // Without a context, videos are neither loaded nor requested.
+        Context context = getContext();
+        if (context != null) {
+            // From API 33, only READ_MEDIA_VIDEO is checked; the storage permissions are not.
+            if (Build.VERSION.SDK_INT >= 33) {
+                boolean granted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0;
+                if (!granted) {
+                    // Videos load in this method only on the already-granted path.
+                    requestVideoPermission.launch("android.permission.READ_MEDIA_VIDEO");
+                } else {
+                    getViewModel().loadVideos();
+                }
+            } else {
+                boolean grantedRead = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                boolean grantedWrite = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                // Both permissions must be granted; if either is missing, both are requested
+                // together.
+                if (grantedRead && grantedWrite) {
+                    getViewModel().loadVideos();
+                } else {
+                    String read = "android.permission.READ_EXTERNAL_STORAGE";
+                    String write = "android.permission.WRITE_EXTERNAL_STORAGE";
+                    String[] permissions = new String[]{read, write};
+                    requestMultiplePermissions.launch(permissions);
+                }
+            }
+        }
+
+        FragmentEditorBinding b7 = this.binding;
+        if (b7 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        String title = getString(R.string.video_editor);
+        ((TextView) b7.titleText).setText(title);
+
+        FragmentEditorBinding b8 = this.binding;
+        if (b8 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        CoordinatorLayout root = (CoordinatorLayout) b8.root;
+
+        root.getClass();
+        return root;
+    }
+
+    @Override
+    public final void onVideoClick(Video video) {
+        // Throws on a null video before it reaches the view model.
+        video.getClass();
+        getViewModel().onVideoSelected(video);
+    }
+}
