@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.sz2;
+import kotlin.random.Random;
 
 public final class AudioWaveView extends View {
     public short[] samples;
@@ -55,11 +55,11 @@ public final class AudioWaveView extends View {
         super(context, attrs);
         this.samples = new short[0];
         // Placeholder waveform of random samples.
-        this.samples = new short[sz2.X.c(200, 401)];
+        this.samples = new short[Random.Default.nextInt(200, 401)];
         int i = 0;
 
         for (int i1 = samples.length; i < i1; ++i) {
-            samples[i] = (short)sz2.X.c(-32767, 32767);
+            samples[i] = (short)Random.Default.nextInt(-32767, 32767);
         }
 
         this.invalidate();

@@ -11,19 +11,21 @@ import android.widget.ProgressBar;
 
 import com.obmevel.screenrecorder.R;
 
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import unnamed.ActivityHolder;
 import unnamed.HandleTouchListener;
 import unnamed.PositionRunnable;
 import unnamed.PostAction;
 import unnamed.RangeChangeListener;
 import unnamed.ThumbnailLoader;
-import unnamed.bh0;
-import unnamed.bq0;
-import unnamed.d62;
-import unnamed.dv0;
-import unnamed.hv1;
-import unnamed.r4;
-import unnamed.vk3;
 
 public final class CustomTimelineView extends FrameLayout {
     public final View leftHandle;
@@ -33,7 +35,7 @@ public final class CustomTimelineView extends FrameLayout {
     public final View leftCutArea;
     public final View rightCutArea;
     public final ProgressBar progressLoadImages;
-    public vk3 loadJob;
+    public Job loadJob;
     public RangeChangeListener rangeChangeListener;
 
     /**
@@ -64,11 +66,11 @@ public final class CustomTimelineView extends FrameLayout {
             this.post(new PostAction(23, this, videoUri));
         } else {
 
-            // The earlier job is read before loadJob is replaced below, so it can be passed to c
+            // The earlier job is read before loadJob is replaced below, so it can be cancelled
             // first.
-            hv1 job = loadJob;
+            Job job = loadJob;
             if (job != null) {
-                job.c(null);
+                job.cancel((CancellationException) null);
             }
 
             // Thumbnails are 50 dp wide. At density 2 that is 100 px, so a 1080 px view gets 10,
@@ -77,8 +79,8 @@ public final class CustomTimelineView extends FrameLayout {
             int thumbnailCount = Math.max(1, this.getWidth() / thumbnailWidth);
             progressLoadImages.setVisibility(View.VISIBLE);
             timelineContainer.removeAllViews();
-            bq0 dispatcher = dv0.a;
-            this.loadJob = bh0.u(r4.b(d62.a), null, null, new ThumbnailLoader(this, videoUri, thumbnailCount, null), 3);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            this.loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailLoader(this, videoUri, thumbnailCount, null));
         }
     }
     public final void updateSelection() {
@@ -92,7 +94,7 @@ public final class CustomTimelineView extends FrameLayout {
 
             FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) selectionArea.getLayoutParams();
             selectParams.leftMargin = (int)(leftHandle.getX() + (float) leftHandle.getWidth());
-            selectParams.rightMargin = (int)((float) selectParams.width - rightHandle.getX() - (float) rightHandle.getWidth());
+            selectParams.rightMargin = (int)((float) this.getWidth() - rightHandle.getX() - (float) rightHandle.getWidth());
             selectionArea.setLayoutParams(selectParams);
 
             // Clamped at zero because a right handle past the edge would give a negative width.
@@ -120,7 +122,7 @@ public final class CustomTimelineView extends FrameLayout {
                 // The listener must be an ActivityHolder whose target is a VideoEditorActivity, or
                 // this cast throws.
                 VideoEditorActivity activity = (VideoEditorActivity) ((ActivityHolder) listener).target;
-                long durationMs = activity.player.R2();
+                long durationMs = activity.player.getDuration();
                 // When durationMs is not positive, the labels and the apply button keep their
                 // previous state.
                 if (durationMs > 0L) {
@@ -130,9 +132,9 @@ public final class CustomTimelineView extends FrameLayout {
                     long startMs = (long) (start * duration);
                     long endMs = (long) (duration * end);
                     long lengthMs = endMs - startMs;
-                    activity.binding.startTimeText.setText(VideoEditorActivity.formatTime(startMs));
-                    activity.binding.selectedDurationText.setText(VideoEditorActivity.formatTime(lengthMs));
-                    activity.binding.endTimeText.setText(VideoEditorActivity.formatTime(endMs));
+                    activity.binding.startTimeText.setText(VideoEditorActivity.formatDuration(startMs));
+                    activity.binding.selectedDurationText.setText(VideoEditorActivity.formatDuration(lengthMs));
+                    activity.binding.endTimeText.setText(VideoEditorActivity.formatDuration(endMs));
                     // This is an exact float comparison. Moving both handles back to
                     // lastStartPosition and lastEndPosition disables the button again.
                     if (start != activity.lastStartPosition || end != activity.lastEndPosition) {
@@ -178,11 +180,10 @@ public final class CustomTimelineView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // A load still running when the view leaves the window gets the same call as before a
-        // reload.
-        hv1 job = loadJob;
+        // A load still running when the view leaves the window is cancelled, as before a reload.
+        Job job = loadJob;
         if (job != null) {
-            job.c(null);
+            job.cancel((CancellationException) null);
         }
     }
 }

@@ -13,57 +13,54 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.obmevel.screenrecorder.R;
 import com.obmevel.screenrecorder.model.Video;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.ActivityAction;
-import unnamed.ActivityResultLauncher;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
-import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
-import unnamed.BasePlayer;
 import unnamed.CancelListener;
 import unnamed.ContentValuesFactory;
-import unnamed.CoroutineBuildersKt;
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineDispatcher;
-import unnamed.Dispatchers;
-import unnamed.EdgeToEdge;
 import unnamed.ExitConfirmListener;
 import unnamed.ExportResultCallback;
-import unnamed.InsetsApi;
 import unnamed.IntentUtils;
-import unnamed.KotlinIntrinsics;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleUtils;
-import unnamed.ListUtils;
-import unnamed.LiveData;
 import unnamed.LoadVideoCoroutine;
 import unnamed.LocaleHelper;
-import unnamed.MediaItem;
-import unnamed.MediaPlayer;
 import unnamed.ObserveCoroutine;
 import unnamed.ObserverWrapper;
-import unnamed.OnBackPressedDispatcher;
-import unnamed.PlayerBuilder;
 import unnamed.PlayerListener;
 import unnamed.RangeChangeListener;
-import unnamed.Reflection;
-import unnamed.ResultContract;
-import unnamed.StateValue;
 import unnamed.VideoEditorBinding;
 import unnamed.VideoEditorClickListener;
 import unnamed.VideoEditorViewModel;
 import unnamed.ViewModelLambda;
-import unnamed.ViewModelLazy;
-import unnamed.ViewStateRegistry;
 import unnamed.WindowInsetsListener;
 
 /**
@@ -71,7 +68,7 @@ import unnamed.WindowInsetsListener;
  * the current position live in VideoEditorViewModel. If anything in onCreate fails, a toast is
  * shown and the screen closes.
  */
-public final class VideoEditorActivity extends BaseActivity {
+public final class VideoEditorActivity extends AppCompatActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
 
 
@@ -82,7 +79,7 @@ public final class VideoEditorActivity extends BaseActivity {
     public final ViewModelLazy viewModelLazy;
 
     public VideoEditorBinding binding;
-    public MediaPlayer player;
+    public ExoPlayer player;
     public AdView adView;
     public Video video;
     public boolean hasPlayed;
@@ -91,6 +88,9 @@ public final class VideoEditorActivity extends BaseActivity {
     public ContentValues contentValues;
     public ParcelFileDescriptor fileDescriptor;
     public float lastVolume;
+    /** The range last applied, as fractions of the clip: all of it until a cut. */
+    public float lastStartPosition;
+    public float lastEndPosition = 1.0f;
 
 
     /**
@@ -113,8 +113,8 @@ public final class VideoEditorActivity extends BaseActivity {
      * before the activity is started, and registering later throws.
      */
     public final ActivityResultLauncher exportLauncher = (ActivityResultLauncher) registerForActivityResult(
-            new ExportResultCallback(18, this),
-            new ResultContract(0)
+            new ActivityResultContracts.RequestPermission(),
+            new ExportResultCallback(18, this)
     );
 
 
@@ -151,19 +151,17 @@ public final class VideoEditorActivity extends BaseActivity {
         List videos = (List) getViewModel().videos.getValue();
 
         if (videos.size() > 1) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this, 0)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, 0)
                     .setTitle(getString(R.string.exit_title));
             String msg = getString(R.string.exit_msg);
-            builder.params.message = msg;
+            builder.setMessage(msg);
 
             String cancelText = getString(R.string.cancel);
             builder.setNegativeButton(cancelText, new CancelListener(11));
 
             String yesText = getString(R.string.yes);
             ExitConfirmListener listener = new ExitConfirmListener(this, 1);
-            AlertParams params = builder.params;
-            params.positiveButtonText = yesText;
-            params.positiveButtonListener = listener;
+            builder.setPositiveButton(yesText, listener);
 
             builder.show();
         } else {
@@ -206,7 +204,7 @@ public final class VideoEditorActivity extends BaseActivity {
             EdgeToEdge.enable(this);
             VideoEditorBinding inflated = VideoEditorBinding.inflate(getLayoutInflater());
             this.binding = inflated;
-            setContentView(inflated.root);
+            setContentView(inflated.getRoot());
 
             // On API 33 and up the lookup goes through IntentUtils, because the untyped
             // getParcelableExtra is deprecated there.
@@ -228,12 +226,11 @@ public final class VideoEditorActivity extends BaseActivity {
 
             View mainView = findViewById(R.id.main);
             WindowInsetsListener insetsListener = new WindowInsetsListener();
-            WeakHashMap weakHashMap = ViewStateRegistry.listeners;
-            InsetsApi.setOnApplyWindowInsetsListener(mainView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
             Video videoObj = this.video;
             if (videoObj == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("video");
+                Intrinsics.throwUninitializedPropertyAccessException("video");
                 throw null;
             }
 
@@ -245,24 +242,24 @@ public final class VideoEditorActivity extends BaseActivity {
             }
 
             VideoEditorViewModel viewModel = getViewModel();
-            StateValue videos = viewModel.videos;
+            MutableStateFlow videos = viewModel.videos;
             // The list is seeded only when empty, so a view model that already holds videos keeps
             // them and its position.
             if (((List) videos.getValue()).isEmpty()) {
-                videos.setValue(null, ListUtils.singletonList(uri));
-                StateValue position = viewModel.currentPosition;
+                videos.setValue(Collections.singletonList(uri));
+                MutableStateFlow position = viewModel.currentPosition;
                 Integer zero = 0;
 
                 position.getClass();
 
-                position.setValue(null, zero);
+                position.setValue(zero);
             }
 
             setupPlayer(uri);
 
-            LifecycleScope scope = LifecycleUtils.getLifecycleScope(this);
-            CoroutineDispatcher dispatcher = Dispatchers.IO;
-            CoroutineBuildersKt.launch(scope, CoroutineContexts.Main, null, new LoadVideoCoroutine(this, null, 2), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadVideoCoroutine(this, null, 2));
 
         } catch (Exception ignored) {
             Toast.makeText(this, getString(R.string.video_player_error), Toast.LENGTH_SHORT).show();
@@ -280,7 +277,7 @@ public final class VideoEditorActivity extends BaseActivity {
         }
 
         super.onDestroy();
-        MediaPlayer mediaPlayer = player;
+        ExoPlayer mediaPlayer = player;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -288,17 +285,16 @@ public final class VideoEditorActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        // Playback is stopped, not paused. onResume does not restart it, so it stays stopped until
-        // the user plays again.
-        BasePlayer basePlayer = player;
+        // Playback is paused. onResume does not restart it, so it stays paused until the user
+        // plays again.
+        ExoPlayer basePlayer = player;
         if (basePlayer != null && basePlayer.isPlaying()) {
-            MediaPlayer mediaPlayer = player;
+            ExoPlayer mediaPlayer = player;
             if (mediaPlayer == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
-            mediaPlayer.stop();
-            mediaPlayer.setPlayWhenReady(1, false);
+            mediaPlayer.pause();
         }
 
         BaseAdView ad = adView;
@@ -330,7 +326,7 @@ public final class VideoEditorActivity extends BaseActivity {
             Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             ContentValues cv = contentValues;
             if (cv == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("contentValues");
+                Intrinsics.throwUninitializedPropertyAccessException("contentValues");
                 throw null;
             }
             Uri inserted = resolver.insert(media, cv);
@@ -340,7 +336,7 @@ public final class VideoEditorActivity extends BaseActivity {
             ContentResolver resolver2 = getContentResolver();
             Uri uri = uriVideo;
             if (uri == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("uriVideo");
+                Intrinsics.throwUninitializedPropertyAccessException("uriVideo");
                 throw null;
             }
             ParcelFileDescriptor pfd = resolver2.openFileDescriptor(uri, "w");
@@ -361,7 +357,7 @@ public final class VideoEditorActivity extends BaseActivity {
         try {
             ContentValues cv1 = contentValues;
             if (cv1 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("contentValues");
+                Intrinsics.throwUninitializedPropertyAccessException("contentValues");
                 throw null;
             }
             // Cleared so the update changes only is_pending and not the columns given at insert.
@@ -369,7 +365,7 @@ public final class VideoEditorActivity extends BaseActivity {
 
             ContentValues cv2 = contentValues;
             if (cv2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("contentValues");
+                Intrinsics.throwUninitializedPropertyAccessException("contentValues");
                 throw null;
             }
             // Setting is_pending to 0 makes the row visible to normal MediaStore queries.
@@ -378,12 +374,12 @@ public final class VideoEditorActivity extends BaseActivity {
             ContentResolver resolver = getContentResolver();
             Uri uri = uriVideo;
             if (uri == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("uriVideo");
+                Intrinsics.throwUninitializedPropertyAccessException("uriVideo");
                 throw null;
             }
             ContentValues cv3 = contentValues;
             if (cv3 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("contentValues");
+                Intrinsics.throwUninitializedPropertyAccessException("contentValues");
                 throw null;
             }
             resolver.update(uri, cv3, null, null);
@@ -397,33 +393,32 @@ public final class VideoEditorActivity extends BaseActivity {
      * Replaces the current item and starts it from the beginning.
      */
     public final void playVideo(Uri uri) {
-        BasePlayer basePlayer = player;
+        ExoPlayer basePlayer = player;
         if (basePlayer == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         basePlayer.setMediaItem(MediaItem.fromUri(uri));
 
-        MediaPlayer mediaPlayer = player;
+        ExoPlayer mediaPlayer = player;
         if (mediaPlayer == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        mediaPlayer.stop();
-        mediaPlayer.setPlayWhenReady(1, true);
+        mediaPlayer.prepare();
 
-        BasePlayer basePlayer2 = player;
+        ExoPlayer basePlayer2 = player;
         if (basePlayer2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         // Position 0, so each new uri plays from its start rather than from the previous item's
         // position.
-        basePlayer2.seekTo(5, 0L);
+        basePlayer2.seekTo(0L);
 
-        MediaPlayer mediaPlayer2 = player;
+        ExoPlayer mediaPlayer2 = player;
         if (mediaPlayer2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         mediaPlayer2.play();
@@ -437,19 +432,18 @@ public final class VideoEditorActivity extends BaseActivity {
         ActivityAction backAction = new ActivityAction(this, 0);
         dispatcher.getClass();
 
-        BackPressedCallback cb = new BackPressedCallback(2, backAction, false);
         // The callback is tied to this activity as its lifecycle owner.
-        dispatcher.addCallback(cb, this);
+        OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, backAction);
 
         VideoEditorBinding b1 = binding;
         if (b1 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b1.backButton.setOnClickListener(new VideoEditorClickListener(this, 5));
 
-        LifecycleScope scope = LifecycleUtils.getLifecycleScope(this);
-        CoroutineBuildersKt.launch(scope, null, null, new ObserveCoroutine(this, null, 3), 3);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveCoroutine(this, null, 3));
 
         LiveData state = getViewModel().uiState;
         ObserverWrapper observerWrapper = new ObserverWrapper(1, new ActivityAction(this, 1));
@@ -459,63 +453,64 @@ public final class VideoEditorActivity extends BaseActivity {
 
         VideoEditorBinding b2 = binding;
         if (b2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b2.trimButton.setOnClickListener(new VideoEditorClickListener(this, 6));
 
         VideoEditorBinding b3 = binding;
         if (b3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b3.saveButton.setOnClickListener(new VideoEditorClickListener(this, 7));
+        b3.applyButton.setOnClickListener(new VideoEditorClickListener(this, 9));
 
         VideoEditorBinding b4 = binding;
         if (b4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b4.shareButton.setOnClickListener(new VideoEditorClickListener(this, 8));
 
         VideoEditorBinding b5 = binding;
         if (b5 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b5.playButton.setOnClickListener(new VideoEditorClickListener(this, 0));
 
         VideoEditorBinding b6 = binding;
         if (b6 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b6.muteButton.setOnClickListener(new VideoEditorClickListener(this, 1));
 
         VideoEditorBinding b7 = binding;
         if (b7 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b7.speedButton.setOnClickListener(new VideoEditorClickListener(this, 2));
 
         VideoEditorBinding b8 = binding;
         if (b8 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b8.rewindButton.setOnClickListener(new VideoEditorClickListener(this, 3));
 
         VideoEditorBinding b9 = binding;
         if (b9 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b9.forwardButton.setOnClickListener(new VideoEditorClickListener(this, 4));
 
         VideoEditorBinding b10 = binding;
         if (b10 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         b10.rangeSlider.setOnRangeChangeListener(new RangeChangeListener(21, this));
@@ -525,13 +520,13 @@ public final class VideoEditorActivity extends BaseActivity {
      * onDestroy releases the player built here.
      */
     public final void setupPlayer(Uri uri) {
-        PlayerBuilder pb = new PlayerBuilder(this);
-        MediaPlayer built = pb.build();
+        ExoPlayer.Builder pb = new ExoPlayer.Builder(this);
+        ExoPlayer built = pb.build();
         player = built;
 
         VideoEditorBinding b = binding;
         if (b == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The view is attached before media is set, so the first frame has a surface to render to.
@@ -539,40 +534,39 @@ public final class VideoEditorActivity extends BaseActivity {
 
         MediaItem item = MediaItem.fromUri(uri);
 
-        BasePlayer basePlayer = player;
+        ExoPlayer basePlayer = player;
         if (basePlayer == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         basePlayer.setMediaItem(item);
 
-        MediaPlayer mediaPlayer = player;
+        ExoPlayer mediaPlayer = player;
         if (mediaPlayer == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         PlayerListener listener = new PlayerListener(this);
         // The listener is added before playback starts, so it receives the first events.
-        mediaPlayer.listeners.add(listener);
+        mediaPlayer.addListener(listener);
 
-        MediaPlayer mediaPlayer2 = player;
+        ExoPlayer mediaPlayer2 = player;
         if (mediaPlayer2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         mediaPlayer2.setRepeatMode(1);
 
-        MediaPlayer mediaPlayer3 = player;
+        ExoPlayer mediaPlayer3 = player;
         if (mediaPlayer3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        mediaPlayer3.stop();
-        mediaPlayer3.setPlayWhenReady(1, true);
+        mediaPlayer3.prepare();
 
-        MediaPlayer mediaPlayer4 = player;
+        ExoPlayer mediaPlayer4 = player;
         if (mediaPlayer4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         mediaPlayer4.play();

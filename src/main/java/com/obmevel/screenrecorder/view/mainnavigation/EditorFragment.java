@@ -2,6 +2,7 @@ package com.obmevel.screenrecorder.view.mainnavigation;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,53 +10,52 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obmevel.screenrecorder.R;
+import com.obmevel.screenrecorder.adapter.VideoAdapter;
+import com.obmevel.screenrecorder.databinding.LayoutSearchBinding;
 import com.obmevel.screenrecorder.model.Video;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
-import unnamed.AdRequest;
-import unnamed.AdRequestBuilder;
-import unnamed.AdSize;
-import unnamed.BaseFragment;
-import unnamed.ContextCompat;
-import unnamed.EditorObserver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import unnamed.EditorObserverCallback;
 import unnamed.FactoryProvider;
 import unnamed.FragmentCallback;
 import unnamed.FragmentClickListener;
 import unnamed.FragmentEditorBinding;
-import unnamed.FragmentResultLauncher;
-import unnamed.KClass;
-import unnamed.KotlinIntrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
 import unnamed.LazyOwnerProducer;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.LiveData;
+import unnamed.ObserverWrapper;
 import unnamed.OwnerProvider;
-import unnamed.Reflection;
-import unnamed.ResultContract;
-import unnamed.SearchBarBinding;
 import unnamed.SearchTextWatcher;
-import unnamed.VideoAdapter;
 import unnamed.VideoClickListener;
 import unnamed.VideoListViewModel;
-import unnamed.ViewLifecycleOwner;
-import unnamed.ViewModelLazy;
 
 /**
  * List of videos for editing. On view creation it checks media permissions, and a tapped video is
  * passed to VideoListViewModel.
  */
-public final class EditorFragment extends BaseFragment implements VideoClickListener {
+public final class EditorFragment extends Fragment implements VideoClickListener, VideoAdapter.DeleteVideoListener {
 
 
     public final VideoListViewModel getViewModel() {
@@ -94,19 +94,19 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
      * The three launchers are registered as fields, at construction. Registering after the
      * fragment is created throws.
      */
-    public final FragmentResultLauncher requestMultiplePermissions = (FragmentResultLauncher) registerForActivityResult(
-            new FragmentCallback(this, 0),
-            new ResultContract(1)
+    public final ActivityResultLauncher requestMultiplePermissions = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
+            new FragmentCallback(this, 0)
     );
 
-    public final FragmentResultLauncher requestVideoPermission = (FragmentResultLauncher) registerForActivityResult(
-            new FragmentCallback(this, 1),
-            new ResultContract(2)
+    public final ActivityResultLauncher requestVideoPermission = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
+            new FragmentCallback(this, 1)
     );
 
-    public final FragmentResultLauncher videoPickerLauncher = (FragmentResultLauncher) registerForActivityResult(
-            new FragmentCallback(this, 2),
-            new ResultContract(4)
+    public final ActivityResultLauncher videoPickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
+            new FragmentCallback(this, 2)
     );
 
     @Override
@@ -115,12 +115,12 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
         if (adViewLocal != null) {
             adViewLocal.pause();
         }
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         BaseAdView adViewLocal = this.adView;
         if (adViewLocal != null) {
             adViewLocal.resume();
@@ -128,13 +128,13 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
 
         Context context = getContext();
         // No banner is created while there is no context, the fragment is not added, or it is
         // detached.
-        if (context == null || !isAdded() || detached) {
+        if (context == null || !isAdded() || isDetached()) {
             return;
         }
 
@@ -152,28 +152,28 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
         // The container is cleared first so it holds exactly one banner.
         FragmentEditorBinding b1 = this.binding;
         if (b1 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((FrameLayout) b1.adContainer).removeAllViews();
 
         FragmentEditorBinding b2 = this.binding;
         if (b2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((FrameLayout) b2.adContainer).addView(adView2);
 
 
         // The ad is loaded only after it is in the layout.
-        AdRequestBuilder requestBuilder = new AdRequestBuilder(1);
-        adView2.loadAd(new AdRequest(requestBuilder));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        adView2.loadAd(requestBuilder.build());
     }
 
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         BaseAdView adViewLocal = this.adView;
         if (adViewLocal != null) {
             adViewLocal.destroy();
@@ -181,16 +181,16 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflater.getClass();
-        this.binding = FragmentEditorBinding.inflate(inflater, container);
+        this.binding = FragmentEditorBinding.inflate(inflater, container, false);
 
         // requireNonNull throws if the fragment is not attached to an activity.
-        VideoAdapter adapterLocal = new VideoAdapter(this, Objects.requireNonNull(getActivity()), getLifecycle(), true);
+        VideoAdapter adapterLocal = new VideoAdapter(this, getParentFragmentManager(), Objects.requireNonNull(getActivity()));
         adapter = adapterLocal;
         FragmentEditorBinding b1 = this.binding;
         if (b1 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) b1.recyclerView).setAdapter(adapterLocal);
@@ -198,55 +198,55 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
         // Both observers use the view lifecycle owner. They are removed along with the view, so
         // they do not stack up when the view is recreated.
         LiveData isLoadingLiveData = getViewModel().isLoading;
-        ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
         EditorObserverCallback isLoadingObserver = new EditorObserverCallback(this, 0);
-        EditorObserver observerWrapper = new EditorObserver(0, isLoadingObserver);
+        ObserverWrapper observerWrapper = new ObserverWrapper(0, isLoadingObserver);
 
         isLoadingLiveData.observe(viewLifecycleOwner, observerWrapper);
 
         LiveData videosLiveData = getViewModel().videos;
-        ViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
 
         EditorObserverCallback videosObserver = new EditorObserverCallback(this, 1);
-        EditorObserver observerWrapperVideos = new EditorObserver(0, videosObserver);
+        ObserverWrapper observerWrapperVideos = new ObserverWrapper(0, videosObserver);
 
         videosLiveData.observe(viewLifecycleOwner2, observerWrapperVideos);
 
         FragmentEditorBinding b2 = this.binding;
         if (b2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ImageButton) b2.filterButton).setOnClickListener(new FragmentClickListener(this, 0));
 
         FragmentEditorBinding b3 = this.binding;
         if (b3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ImageButton) b3.sortButton).setOnClickListener(new FragmentClickListener(this, 1));
 
         FragmentEditorBinding b4 = this.binding;
         if (b4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageButton) ((SearchBarBinding) b4.searchBar).clearButton).setOnClickListener(new FragmentClickListener(this, 2));
+        ((ImageButton) ((LayoutSearchBinding) b4.searchBar).btnCancelSearch).setOnClickListener(new FragmentClickListener(this, 2));
 
         FragmentEditorBinding b5 = this.binding;
         if (b5 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((SwipeRefreshLayout) b5.swipeRefresh).setOnRefreshListener(new FragmentCallback(this, 3));
 
         FragmentEditorBinding b6 = this.binding;
         if (b6 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextInputEditText) ((SearchBarBinding) b6.searchBar).searchInput).addTextChangedListener(new SearchTextWatcher(0, this));
+        ((TextInputEditText) ((LayoutSearchBinding) b6.searchBar).txtSearch).addTextChangedListener(new SearchTextWatcher(0, this));
 
         // Without a context, videos are neither loaded nor requested.
         Context context = getContext();
@@ -278,7 +278,7 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
 
         FragmentEditorBinding b7 = this.binding;
         if (b7 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         String title = getString(R.string.video_editor);
@@ -286,10 +286,10 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
 
         FragmentEditorBinding b8 = this.binding;
         if (b8 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        CoordinatorLayout root = (CoordinatorLayout) b8.root;
+        CoordinatorLayout root = (CoordinatorLayout) b8.getRoot();
 
         root.getClass();
         return root;
@@ -300,5 +300,10 @@ public final class EditorFragment extends BaseFragment implements VideoClickList
         // Throws on a null video before it reaches the view model.
         video.getClass();
         getViewModel().onVideoSelected(video);
+    }
+
+    @Override
+    public final void onVideoDelete(Video video) {
+        getViewModel().deleteVideo(video);
     }
 }
