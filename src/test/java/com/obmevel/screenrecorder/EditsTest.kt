@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.obmevel.screenrecorder.view.editor.VideoEditorActivity
+import unnamed.ExportResultCallback
 
 @RunWith(RobolectricTestRunner::class)
 class EditsTest {
@@ -69,6 +70,17 @@ class EditsTest {
             media.file(Uri.parse("content://media/external/video/media/" + rows.getLong(0)))
         }
         assertArrayEquals(File(clip.path!!).readBytes(), saved.readBytes())
+    }
+
+    @Test
+    fun aSaveThatFailsOrIsNotAllowedSaysSo() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+        val activity = openEditor()
+        File(activity.video.uri!!.path!!).delete()
+        activity.binding.saveButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.save_failed) }
+        ExportResultCallback(18, activity).onActivityResult(false)
+        assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

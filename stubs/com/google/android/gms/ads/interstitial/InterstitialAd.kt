@@ -16,7 +16,7 @@ abstract class InterstitialAdLoadCallback {
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 }
 
-class InterstitialAd private constructor(val adUnitId: String) {
+class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
@@ -29,7 +29,7 @@ class InterstitialAd private constructor(val adUnitId: String) {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
             Handler(Looper.getMainLooper()).post {
                 if (adUnitId.isEmpty()) callback.onAdFailedToLoad(LoadAdError(1, "Invalid ad unit id"))
-                else callback.onAdLoaded(InterstitialAd(adUnitId))
+                else callback.onAdLoaded(InterstitialAd())
             }
         }
     }
