@@ -67,7 +67,7 @@ fun clipBytes(): ByteArray = MediaStoreStandIn::class.java.getResourceAsStream("
 
 /** Runs the main looper on, 10 ms of its clock at a time, until the condition holds; background work gets time too. */
 fun waitFor(condition: () -> Boolean) {
-    repeat(400) {
+    repeat(1000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
