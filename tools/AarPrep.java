@@ -199,7 +199,7 @@ public class AarPrep {
         Map<String, StringBuilder> types = new TreeMap<>();
         for (String line : lines) {
             String[] part = line.split(" ", 4);
-            String value = part[3].replace("{", "{").trim();
+            String value = part[3].trim();
             types.computeIfAbsent(part[1], k -> new StringBuilder()).append("    public static ").append(part[0])
                     .append(' ').append(part[2]).append(" = ").append(part[0].equals("int[]") ? "new int[]" : "").append(value).append(";\n");
         }
