@@ -13,6 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Keeps one shared interstitial in a static field, reloads it after each dismissal, and counts
  * calls in shared preferences to space out shows.
@@ -32,6 +34,9 @@ public class AwoInterstitialAds {
 
     public static void AdmobInterstitialRequest(Activity activity) {
         if (Configs.SHOW_INTERSTITIAL) {
+            // The stored ad's callback outlives this activity, so it holds the activity weakly.
+            WeakReference<Activity> activityRef = new WeakReference<>(activity);
+            Context appContext = activity.getApplicationContext();
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(activity, Configs.INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
                 @Override
@@ -46,8 +51,12 @@ public class AwoInterstitialAds {
                         public void onAdDismissedFullScreenContent() {
 
                             // Requests the next ad as soon as this one closes, so one is usually
-                            // ready for the next show.
-                            AdmobInterstitialRequest(activity);
+                            // ready for the next show; once the activity is gone, the next show call
+                            // requests it.
+                            Activity current = activityRef.get();
+                            if (current != null && !current.isDestroyed()) {
+                                AdmobInterstitialRequest(current);
+                            }
                             Log.d(TAG, "The ad was closed.");
                         }
 
@@ -62,7 +71,7 @@ public class AwoInterstitialAds {
                             // An interstitial can be shown only once, so the reference is dropped
                             // once it appears.
                             AwoInterstitialAds.interstitialAd = null;
-                            Toast.makeText(activity, "Now Ad Showing!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appContext, "Now Ad Showing!", Toast.LENGTH_SHORT).show();
                             Log.d(TAG, "The ad was shown.");
                         }
                     });

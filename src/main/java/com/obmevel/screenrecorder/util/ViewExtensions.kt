@@ -89,6 +89,6 @@ fun View.hideWithCircularAnimation(txtSearchView: TextInputEditText? = null) {
 }
 
 fun getCircularAnimator(view: View, startRadius: Float, endRadius: Float): Animator {
-    return ViewAnimationUtils.createCircularReveal(view, (view.right + view.left) / 2,
-        (view.top + view.bottom) / 2, startRadius, endRadius)
+    return ViewAnimationUtils.createCircularReveal(view, view.width / 2,
+        view.height / 2, startRadius, endRadius)
 }

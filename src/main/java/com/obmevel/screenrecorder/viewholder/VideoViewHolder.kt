@@ -30,12 +30,12 @@ class VideoViewHolder(val binding: CardVideoBinding) : RecyclerView.ViewHolder(b
     }
 
     /**
-     * Duration is in milliseconds and shown as minutes and seconds; 125000 ms gives "02:05" and a
-     * size such as "02:05 ∙ 1.5 MB".
+     * Duration is in milliseconds and shown as minutes and seconds, with hours from one hour on;
+     * 125000 ms gives "02:05" and a size such as "02:05 ∙ 1.5 MB", 3900000 ms gives "01:05:00".
      */
     fun setDurationSize(video: Video, context: Context) {
         // UTC keeps the duration from being shifted by the device's time zone offset
-        val duration = SimpleDateFormat("mm:ss", Locale.getDefault())
+        val duration = SimpleDateFormat(if (video.duration >= 3_600_000) "HH:mm:ss" else "mm:ss", Locale.getDefault())
             .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(video.duration))
         val size = Formatter.formatFileSize(context, video.size)
