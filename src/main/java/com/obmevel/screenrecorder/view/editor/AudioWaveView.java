@@ -48,7 +48,7 @@ public final class AudioWaveView extends View {
     }
 
     public AudioWaveView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public AudioWaveView(Context context, AttributeSet attrs) {

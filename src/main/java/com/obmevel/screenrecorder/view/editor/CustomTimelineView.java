@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import unnamed.ActivityHolder;
 import unnamed.HandleTouchListener;
 import unnamed.PositionRunnable;
 import unnamed.PostAction;
@@ -93,13 +92,13 @@ public final class CustomTimelineView extends FrameLayout {
             leftCutArea.setLayoutParams(leftCutParams);
 
             FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) selectionArea.getLayoutParams();
-            selectParams.leftMargin = (int)(leftHandle.getX() + (float) leftHandle.getWidth());
-            selectParams.rightMargin = (int)((float) this.getWidth() - rightHandle.getX() - (float) rightHandle.getWidth());
+            selectParams.leftMargin = (int)(leftHandle.getX() + leftHandle.getWidth());
+            selectParams.rightMargin = (int)(this.getWidth() - rightHandle.getX() - rightHandle.getWidth());
             selectionArea.setLayoutParams(selectParams);
 
             // Clamped at zero because a right handle past the edge would give a negative width.
             // Negative layout widths are the MATCH_PARENT and WRAP_CONTENT flags.
-            int rightGapWidth = Math.max(0, (int)((float)this.getWidth() - (this.rightHandle.getX() + (float)this.rightHandle.getWidth())));
+            int rightGapWidth = Math.max(0, (int)(this.getWidth() - (this.rightHandle.getX() + this.rightHandle.getWidth())));
             FrameLayout.LayoutParams rightCutParams = (FrameLayout.LayoutParams) rightCutArea.getLayoutParams();
             rightCutParams.width = rightGapWidth;
             rightCutArea.setLayoutParams(rightCutParams);
@@ -111,17 +110,16 @@ public final class CustomTimelineView extends FrameLayout {
             // Start uses the left edge of the left handle, end the right edge of the right handle.
             // With width 1000, left x 100, right x 850 and right width 50, the range is 0.1 to
             // 0.9.
-            this.startPosition = leftHandle.getX() / (float) this.getWidth();
-            float end = (rightHandle.getX() + (float) rightHandle.getWidth()) / (float) this.getWidth();
+            this.startPosition = leftHandle.getX() / this.getWidth();
+            float end = (rightHandle.getX() + rightHandle.getWidth()) / this.getWidth();
             endPosition = end;
 
             RangeChangeListener listener = this.rangeChangeListener;
             if (listener != null) {
                 // Refresh the editor's time labels and apply button for the new range.
                 float start = this.startPosition;
-                // The listener must be an ActivityHolder whose target is a VideoEditorActivity, or
-                // this cast throws.
-                VideoEditorActivity activity = (VideoEditorActivity) ((ActivityHolder) listener).target;
+                // The listener's target must be a VideoEditorActivity, or this cast throws.
+                VideoEditorActivity activity = (VideoEditorActivity) listener.target;
                 long durationMs = activity.player.getDuration();
                 // When durationMs is not positive, the labels and the apply button keep their
                 // previous state.
@@ -148,7 +146,7 @@ public final class CustomTimelineView extends FrameLayout {
     }
 
     public CustomTimelineView(Context context) {
-        this(context, (AttributeSet)null, 6, 0);
+        this(context, null, 6, 0);
     }
 
     public CustomTimelineView(Context context, AttributeSet attrs) {
@@ -169,10 +167,10 @@ public final class CustomTimelineView extends FrameLayout {
         this.leftHandle = findViewById(R.id.leftHandle);
         this.rightHandle = findViewById(R.id.rightHandle);
         this.selectionArea = findViewById(R.id.selectionArea);
-        this.timelineContainer = (LinearLayout) findViewById(R.id.timelineContainer);
+        this.timelineContainer = findViewById(R.id.timelineContainer);
         this.leftCutArea = findViewById(R.id.leftCutArea);
         this.rightCutArea = findViewById(R.id.rightCutArea);
-        this.progressLoadImages = (ProgressBar) findViewById(R.id.loadingImages);
+        this.progressLoadImages = findViewById(R.id.loadingImages);
         leftHandle.setOnTouchListener(new HandleTouchListener(this, 0));
         rightHandle.setOnTouchListener(new HandleTouchListener(this, 1));
     }

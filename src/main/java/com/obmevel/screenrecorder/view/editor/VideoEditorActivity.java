@@ -112,7 +112,7 @@ public final class VideoEditorActivity extends AppCompatActivity {
      * Registered as a field so it runs during construction. Result launchers must be registered
      * before the activity is started, and registering later throws.
      */
-    public final ActivityResultLauncher exportLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher exportLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
             new ExportResultCallback(18, this)
     );
@@ -209,7 +209,7 @@ public final class VideoEditorActivity extends AppCompatActivity {
             // On API 33 and up the lookup goes through IntentUtils, because the untyped
             // getParcelableExtra is deprecated there.
             if (Build.VERSION.SDK_INT >= 33) {
-                Video videoExtra = (Video) IntentUtils.getParcelableVideo(getIntent());
+                Video videoExtra = IntentUtils.getParcelableVideo(getIntent());
                 videoExtra.getClass();
 
                 this.video = videoExtra;

@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -18,18 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obmevel.screenrecorder.R;
 import com.obmevel.screenrecorder.adapter.VideoAdapter;
-import com.obmevel.screenrecorder.databinding.LayoutSearchBinding;
 import com.obmevel.screenrecorder.model.Video;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
-import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Objects;
 
@@ -94,17 +87,17 @@ public final class EditorFragment extends Fragment implements VideoClickListener
      * The three launchers are registered as fields, at construction. Registering after the
      * fragment is created throws.
      */
-    public final ActivityResultLauncher requestMultiplePermissions = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher requestMultiplePermissions = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new FragmentCallback(this, 0)
     );
 
-    public final ActivityResultLauncher requestVideoPermission = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher requestVideoPermission = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
             new FragmentCallback(this, 1)
     );
 
-    public final ActivityResultLauncher videoPickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher videoPickerLauncher = registerForActivityResult(
             new ActivityResultContracts.GetContent(),
             new FragmentCallback(this, 2)
     );
@@ -155,14 +148,14 @@ public final class EditorFragment extends Fragment implements VideoClickListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((FrameLayout) b1.adContainer).removeAllViews();
+        b1.adContainer.removeAllViews();
 
         FragmentEditorBinding b2 = this.binding;
         if (b2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((FrameLayout) b2.adContainer).addView(adView2);
+        b2.adContainer.addView(adView2);
 
 
         // The ad is loaded only after it is in the layout.
@@ -193,7 +186,7 @@ public final class EditorFragment extends Fragment implements VideoClickListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) b1.recyclerView).setAdapter(adapterLocal);
+        b1.recyclerView.setAdapter(adapterLocal);
 
         // Both observers use the view lifecycle owner. They are removed along with the view, so
         // they do not stack up when the view is recreated.
@@ -218,35 +211,35 @@ public final class EditorFragment extends Fragment implements VideoClickListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageButton) b2.filterButton).setOnClickListener(new FragmentClickListener(this, 0));
+        b2.filterButton.setOnClickListener(new FragmentClickListener(this, 0));
 
         FragmentEditorBinding b3 = this.binding;
         if (b3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageButton) b3.sortButton).setOnClickListener(new FragmentClickListener(this, 1));
+        b3.sortButton.setOnClickListener(new FragmentClickListener(this, 1));
 
         FragmentEditorBinding b4 = this.binding;
         if (b4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageButton) ((LayoutSearchBinding) b4.searchBar).btnCancelSearch).setOnClickListener(new FragmentClickListener(this, 2));
+        b4.searchBar.btnCancelSearch.setOnClickListener(new FragmentClickListener(this, 2));
 
         FragmentEditorBinding b5 = this.binding;
         if (b5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) b5.swipeRefresh).setOnRefreshListener(new FragmentCallback(this, 3));
+        b5.swipeRefresh.setOnRefreshListener(new FragmentCallback(this, 3));
 
         FragmentEditorBinding b6 = this.binding;
         if (b6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((TextInputEditText) ((LayoutSearchBinding) b6.searchBar).txtSearch).addTextChangedListener(new SearchTextWatcher(0, this));
+        b6.searchBar.txtSearch.addTextChangedListener(new SearchTextWatcher(0, this));
 
         // Without a context, videos are neither loaded nor requested.
         Context context = getContext();
@@ -282,14 +275,14 @@ public final class EditorFragment extends Fragment implements VideoClickListener
             throw null;
         }
         String title = getString(R.string.video_editor);
-        ((TextView) b7.titleText).setText(title);
+        b7.titleText.setText(title);
 
         FragmentEditorBinding b8 = this.binding;
         if (b8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        CoordinatorLayout root = (CoordinatorLayout) b8.getRoot();
+        CoordinatorLayout root = b8.getRoot();
 
         root.getClass();
         return root;
