@@ -3,6 +3,7 @@ package com.obmevel.screenrecorder.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -94,8 +95,8 @@ public final class DrawingView extends View {
 
     public DrawingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.bitmapPaint = new Paint(4);
-        this.paint.setColor(-65536);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
+        this.paint.setColor(Color.RED);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(12.0F);
         this.paint.setStyle(Paint.Style.STROKE);

@@ -2,6 +2,7 @@ package com.obmevel.screenrecorder.view.editor;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,12 +60,12 @@ public final class AudioWaveView extends View {
         int i = 0;
 
         for (int i1 = samples.length; i < i1; ++i) {
-            samples[i] = (short)Random.Default.nextInt(-32767, 32767);
+            samples[i] = (short)Random.Default.nextInt(-Short.MAX_VALUE, Short.MAX_VALUE);
         }
 
         this.invalidate();
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(2.0F);
         paint.setAntiAlias(true);
         this.paint = paint;

@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.obmevel.screenrecorder.R;
 import com.obmevel.screenrecorder.model.Video;
 import com.google.android.gms.ads.AdView;
@@ -555,7 +556,7 @@ public final class VideoEditorActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
-        mediaPlayer2.setRepeatMode(1);
+        mediaPlayer2.setRepeatMode(Player.REPEAT_MODE_ONE);
 
         ExoPlayer mediaPlayer3 = player;
         if (mediaPlayer3 == null) {

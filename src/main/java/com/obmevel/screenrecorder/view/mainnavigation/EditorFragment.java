@@ -1,6 +1,7 @@
 package com.obmevel.screenrecorder.view.mainnavigation;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -246,7 +247,7 @@ public final class EditorFragment extends Fragment implements VideoClickListener
         if (context != null) {
             // From API 33, only READ_MEDIA_VIDEO is checked; the storage permissions are not.
             if (Build.VERSION.SDK_INT >= 33) {
-                boolean granted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0;
+                boolean granted = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
                     // Videos load in this method only on the already-granted path.
                     requestVideoPermission.launch("android.permission.READ_MEDIA_VIDEO");
@@ -254,8 +255,8 @@ public final class EditorFragment extends Fragment implements VideoClickListener
                     getViewModel().loadVideos();
                 }
             } else {
-                boolean grantedRead = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-                boolean grantedWrite = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                boolean grantedRead = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                boolean grantedWrite = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                 // Both permissions must be granted; if either is missing, both are requested
                 // together.
                 if (grantedRead && grantedWrite) {
