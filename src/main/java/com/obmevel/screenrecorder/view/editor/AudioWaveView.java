@@ -33,7 +33,6 @@ public final class AudioWaveView extends View {
         // Each sample gets one vertical line, so a 400 px view with 200 samples places them 2 px
         // apart.
         float widthPerSample = width / length;
-        short[] samples = this.samples;
 
         int i = 0;
         for (int j = samples.length; i < j; ++i) {

@@ -15,7 +15,6 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -78,7 +77,6 @@ public final class CustomTimelineView extends FrameLayout {
             int thumbnailCount = Math.max(1, this.getWidth() / thumbnailWidth);
             progressLoadImages.setVisibility(View.VISIBLE);
             timelineContainer.removeAllViews();
-            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             this.loadJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailLoader(this, videoUri, thumbnailCount, null));
         }
     }

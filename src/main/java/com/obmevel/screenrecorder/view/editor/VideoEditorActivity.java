@@ -42,7 +42,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -249,17 +248,13 @@ public final class VideoEditorActivity extends AppCompatActivity {
             if (((List) videos.getValue()).isEmpty()) {
                 videos.setValue(Collections.singletonList(uri));
                 MutableStateFlow position = viewModel.currentPosition;
-                Integer zero = 0;
-
                 position.getClass();
-
-                position.setValue(zero);
+                position.setValue(0);
             }
 
             setupPlayer(uri);
 
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LoadVideoCoroutine(this, null, 2));
 
         } catch (Exception ignored) {
@@ -521,8 +516,7 @@ public final class VideoEditorActivity extends AppCompatActivity {
      * onDestroy releases the player built here.
      */
     public final void setupPlayer(Uri uri) {
-        ExoPlayer.Builder pb = new ExoPlayer.Builder(this);
-        ExoPlayer built = pb.build();
+        ExoPlayer built = new ExoPlayer.Builder(this).build();
         player = built;
 
         VideoEditorBinding b = binding;

@@ -138,8 +138,7 @@ public final class EditorFragment extends Fragment implements VideoClickListener
         String adUnitId = getString(R.string.ad_id_banner);
         adView2.setAdUnitId(adUnitId);
 
-        AdSize adSize = AdSize.BANNER;
-        adView2.setAdSize(adSize);
+        adView2.setAdSize(AdSize.BANNER);
 
         this.adView = adView2;
 
@@ -160,8 +159,7 @@ public final class EditorFragment extends Fragment implements VideoClickListener
 
 
         // The ad is loaded only after it is in the layout.
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        adView2.loadAd(requestBuilder.build());
+        adView2.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -262,9 +260,7 @@ public final class EditorFragment extends Fragment implements VideoClickListener
                 if (grantedRead && grantedWrite) {
                     getViewModel().loadVideos();
                 } else {
-                    String read = "android.permission.READ_EXTERNAL_STORAGE";
-                    String write = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    String[] permissions = new String[]{read, write};
+                    String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                     requestMultiplePermissions.launch(permissions);
                 }
             }
