@@ -109,8 +109,8 @@ public class AwoInterstitialAds {
     }
 
     public static int GetSharedPrefForAdmob(Activity activity) {
-        SharedPreferences prefss = activity.getSharedPreferences(activity.getPackageName() + "_sharedAdmob.xml", Context.MODE_PRIVATE);
-        return prefss.getInt(KEY_INT, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName() + "_sharedAdmob.xml", Context.MODE_PRIVATE);
+        return prefs.getInt(KEY_INT, 0);
     }
 
     public static void ClearSharedPrefForAdmob(Activity activity) {

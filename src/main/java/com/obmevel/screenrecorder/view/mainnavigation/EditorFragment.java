@@ -133,14 +133,14 @@ public final class EditorFragment extends Fragment implements VideoClickListener
         }
 
         // A new banner is made for each view; onDestroyView destroys the previous one.
-        AdView adView2 = new AdView(context);
+        AdView banner = new AdView(context);
 
         String adUnitId = getString(R.string.ad_id_banner);
-        adView2.setAdUnitId(adUnitId);
+        banner.setAdUnitId(adUnitId);
 
-        adView2.setAdSize(AdSize.BANNER);
+        banner.setAdSize(AdSize.BANNER);
 
-        this.adView = adView2;
+        this.adView = banner;
 
         // The container is cleared first so it holds exactly one banner.
         FragmentEditorBinding b1 = this.binding;
@@ -155,11 +155,11 @@ public final class EditorFragment extends Fragment implements VideoClickListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        b2.adContainer.addView(adView2);
+        b2.adContainer.addView(banner);
 
 
         // The ad is loaded only after it is in the layout.
-        adView2.loadAd(new AdRequest.Builder().build());
+        banner.loadAd(new AdRequest.Builder().build());
     }
 
 
